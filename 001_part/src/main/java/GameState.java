@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Font;
 public final class GameState {
 
     public static boolean running = true;
-    public static Bejeweled app;
-    public static Bejeweled game;
+    public static Game app;
+    public static Game game;
     public static Node rootNode;
     public static Node menuNode;
     public static Node currentNode;

@@ -15,8 +15,8 @@ public final class RecordUtil {
     }
 
     /**
-     * Entries are three ints wide, matching growBuffer: index 2 writes buffer[7], while
-     * getSlotValue reads buffer[6].
+     * Entries are three ints wide, matching growBuffer: index 2 writes and getSlotValue reads
+     * buffer[7].
      */
     public static void setSlotValue(Node node, int index, int value) {
         int[] buffer = (int[]) node.refs[0];
@@ -25,7 +25,7 @@ public final class RecordUtil {
 
     public static int getSlotValue(Node node, int index) {
         int[] buffer = (int[]) node.refs[0];
-        return buffer[index * 3 + 0];
+        return buffer[index * 3 + 1];
     }
 
     /**

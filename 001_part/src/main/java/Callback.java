@@ -1,0 +1,5 @@
+/**
+ * The type of GameState.handler.
+ */
+public interface Callback {
+}

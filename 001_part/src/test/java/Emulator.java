@@ -1,0 +1,17 @@
+import org.microemu.app.Headless;
+
+/**
+ * Starts Game once in MicroEmulator, headless: its J2SEDevice, memory record stores and the
+ * properties of game.jad, on the tests' own class loader so that they share GameState.
+ */
+final class Emulator {
+
+    private static boolean started;
+
+    static synchronized void start() {
+        if (!started) {
+            Headless.main(new String[] {"--usesystemclassloader", "Game", "--propertiesjad", "game.jad"});
+            started = true;
+        }
+    }
+}

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 
 /**
  * Node of the game's tree: reference, value and flag slots, and a place in the chain of children

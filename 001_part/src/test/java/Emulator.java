@@ -14,4 +14,9 @@ final class Emulator {
             started = true;
         }
     }
+
+    /** The string a zero-terminated byte string holds. */
+    static String text(Bytes bytes) {
+        return Registry.decode(bytes, 0, RecordUtil.nullTerminatedLength(bytes.data));
+    }
 }

@@ -16,9 +16,6 @@ public class GameTest {
         Emulator.start();
     }
 
-    private static String text(Bytes bytes) {
-        return Registry.decode(bytes, 0, RecordUtil.nullTerminatedLength(bytes.data));
-    }
 
     @Test
     public void startShowsTheNameInBoldOverVendorAndVersion() {
@@ -44,12 +41,12 @@ public class GameTest {
 
     @Test
     public void readAppPropertyReadsTheJad() {
-        assertEquals("Developers", text(RecordUtil.readAppProperty(Registry.encode("MIDlet-Vendor"))));
+        assertEquals("Developers", Emulator.text(RecordUtil.readAppProperty(Registry.encode("MIDlet-Vendor"))));
     }
 
     @Test
     public void missingAppPropertyAnswersNull() {
-        assertEquals("NULL", text(RecordUtil.readAppProperty(Registry.encode("No-Such-Property"))));
+        assertEquals("NULL", Emulator.text(RecordUtil.readAppProperty(Registry.encode("No-Such-Property"))));
     }
 
     @Test

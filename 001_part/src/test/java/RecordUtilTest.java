@@ -81,23 +81,20 @@ public class RecordUtilTest {
         assertFalse(GameState.isLinkedTo((byte) 14, (byte) 26));
     }
 
-    private static String text(Bytes bytes) {
-        return Registry.decode(bytes, 0, RecordUtil.nullTerminatedLength(bytes.data));
-    }
 
     @Test
     public void byteStringsAreMadeEncodedAndNamed() {
         assertArrayEquals(new byte[] {7, 0}, GameState.makeBytes((byte) 7).data);
         assertArrayEquals(new byte[] {'H', 'i', 0}, Registry.encode("Hi").data);
-        assertEquals("Hi", text(Registry.encode("Hi")));
+        assertEquals("Hi", Emulator.text(Registry.encode("Hi")));
         assertEquals(2, RecordUtil.nullTerminatedLength(new byte[] {1, 2, 0, 5}));
         byte[] output = new byte[5];
         assertEquals(5, RecordUtil.writeUtf16("A\u00e9", output, 1));
         assertArrayEquals(new byte[] {0, 0, 'A', 0, (byte) 0xE9}, output);
-        assertEquals("app.bin", text(RecordUtil.openResource((byte) 0)));
-        assertEquals("n.bin", text(RecordUtil.openResource((byte) 1)));
-        assertEquals("t.bin", text(RecordUtil.openResource((byte) 2)));
-        assertEquals("", text(RecordUtil.openResource((byte) 3)));
+        assertEquals("app.bin", Emulator.text(RecordUtil.openResource((byte) 0)));
+        assertEquals("n.bin", Emulator.text(RecordUtil.openResource((byte) 1)));
+        assertEquals("t.bin", Emulator.text(RecordUtil.openResource((byte) 2)));
+        assertEquals("", Emulator.text(RecordUtil.openResource((byte) 3)));
     }
 
     @Test(expected = ArrayIndexOutOfBoundsException.class)

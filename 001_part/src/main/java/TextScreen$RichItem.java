@@ -277,8 +277,8 @@ class TextScreen$RichItem {
 			Image image = images[0];
 			if (image != null) {
 				g.drawImage(image, drawX, drawY + height / 2, Graphics.VCENTER | Graphics.RIGHT);
-				drawX = x + 2;
 			}
+			drawX = x + 2;
 			resetBounds();
 			for (int i = 0; i < lines.length; i++) {
 				int lineHeight = drawText(g, lines[i], drawX, drawY, Graphics.TOP | Graphics.LEFT, idx, useItemHighlight && focusIndex == idx);
@@ -304,7 +304,7 @@ class TextScreen$RichItem {
 						g.drawRect(drawX - 1 + localX, drawY - 1, images[i].getWidth() + 1, images[i].getHeight() + 1);
 						g.setStrokeStyle(Graphics.SOLID);
 					}
-					itemX[idx - 1] = drawX;
+					itemX[idx - 1] = drawX + localX;
 					itemY[idx - 1] = drawY;
 					itemWidth[idx - 1] = images[i].getWidth();
 					itemHeight[idx - 1] = images[i].getHeight();

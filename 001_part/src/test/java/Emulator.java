@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Display;
+
 import org.microemu.app.Headless;
 
 /**
@@ -11,6 +13,10 @@ final class Emulator {
     static synchronized void start() {
         if (!started) {
             Headless.main(new String[] {"--usesystemclassloader", "Game", "--propertiesjad", "game.jad"});
+            // The first screen is shown on the event thread
+            while (GameState.app == null || Display.getDisplay(GameState.app).getCurrent() == null) {
+                Thread.yield();
+            }
             started = true;
         }
     }

@@ -112,7 +112,7 @@ public class RichItemTest {
         row.focusIndex = 2;
         int[] rgb = paint(row, row.height);
         for (int i = 0; i < 3; i++) {
-            assertEquals(i * 40, row.itemX[i]);
+            assertEquals(i * 40 + 15, row.itemX[i]);
             assertEquals(2, row.itemY[i]);
             assertEquals(10, row.itemWidth[i]);
             assertEquals(10, row.itemHeight[i]);

@@ -13,9 +13,15 @@ final class Emulator {
     static synchronized void start() {
         if (!started) {
             Headless.main(new String[] {"--usesystemclassloader", "Game", "--propertiesjad", "game.jad"});
-            // The first screen is shown on the event thread
-            while (GameState.app == null || Display.getDisplay(GameState.app).getCurrent() == null) {
-                Thread.yield();
+            // The first screen is shown on the event thread; a start that shows none fails the tests instead of hanging
+            long deadline = System.currentTimeMillis() + 10000;
+            while ((GameState.app == null || Display.getDisplay(GameState.app).getCurrent() == null)
+                    && System.currentTimeMillis() < deadline) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    break;
+                }
             }
             started = true;
         }

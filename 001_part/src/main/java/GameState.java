@@ -94,14 +94,11 @@ public final class GameState {
     public static int classifyChar(byte value) {
         int code = value & 255;
         if (value != 0 && value != 32 && value != 29 && value != -83 && value != 9) {
-            if (value == 13 || value == 10 || value == 13) {
+            if (value == 13 || value == 10) {
                 return 30;
             }
             if (value == 31) {
                 return 32;
-            }
-            if (value == 13) {
-                return 30;
             }
             if (code <= 47) {
                 return 2180;
@@ -134,7 +131,7 @@ public final class GameState {
 
     public static Object lock = new Object();
 
-    public static Font font = Font.getFont(64, 0, 0);
+    public static Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
     /**
      * Follows charTable links from source until target or -1, and is true at once when source
@@ -143,12 +140,11 @@ public final class GameState {
      */
     public static boolean isLinkedTo(byte source, byte target) {
         byte current = source;
-        byte[] table = charTable;
         while (current != target) {
             if (current == -1) {
                 return false;
             }
-            current = table[current];
+            current = charTable[current];
         }
         return true;
     }
@@ -157,8 +153,7 @@ public final class GameState {
         byte[] value = new byte[2];
         value[0] = b1;
         value[1] = 0;
-        Bytes bytes = new Bytes(value);
-        return bytes;
+        return new Bytes(value);
     }
 
     /**
@@ -171,7 +166,7 @@ public final class GameState {
             node = new Node(7);
             root.refs[2] = node;
         }
-        return (Node) root.refs[2];
+        return node;
     }
 
     public static Node getEffectNode() {
@@ -181,7 +176,7 @@ public final class GameState {
             node = new Node(43);
             root.refs[4] = node;
         }
-        return (Node) rootNode.refs[4];
+        return node;
     }
 
     /**

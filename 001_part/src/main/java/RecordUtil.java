@@ -1,4 +1,3 @@
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 public final class RecordUtil {
@@ -6,7 +5,7 @@ public final class RecordUtil {
     public static void attachNode(byte type, Node node, int mode) {
         Node root = Registry.current();
         if (mode == -2) {
-            node.refs[4] = (Node) root.refs[5];
+            node.refs[4] = root.refs[5];
             root.refs[5] = node;
         }
         root.flags[5] = type;
@@ -84,8 +83,7 @@ public final class RecordUtil {
                 }
                 store.addRecord(data, 0, length);
             } else {
-                int nextId = store.getNextRecordID() - 1;
-                data = store.getRecord(nextId);
+                data = store.getRecord(store.getNextRecordID() - 1);
             }
         } catch (Exception ex) {
             if (delete) {
@@ -138,7 +136,7 @@ public final class RecordUtil {
         String key = Registry.decode(id, 0, nullTerminatedLength(id.data));
         String value = "NULL";
         try {
-            value = ((MIDlet) GameState.app).getAppProperty(key);
+            value = GameState.app.getAppProperty(key);
         } catch (NullPointerException ex) {
         }
         if (value == null) {
@@ -177,21 +175,18 @@ public final class RecordUtil {
     }
 
     public static Bytes openResource(byte type) {
-        Bytes path = new Bytes(new Bytes());
+        Bytes path = new Bytes();
         switch (type) {
             case 0: {
-                byte[] appPath = Registry.encode("app.bin").data;
-                path.append(appPath);
+                path.append(Registry.encode("app.bin").data);
                 break;
             }
             case 1: {
-                byte[] nPath = Registry.encode("n.bin").data;
-                path.append(nPath);
+                path.append(Registry.encode("n.bin").data);
                 break;
             }
             case 2: {
-                byte[] tPath = Registry.encode("t.bin").data;
-                path.append(tPath);
+                path.append(Registry.encode("t.bin").data);
                 break;
             }
         }

@@ -46,16 +46,16 @@ public final class GameState {
     }
 
     /**
-     * Indices below 0 or from rect[0] up wrap to the other end when rect[5] is nonzero and clamp
-     * otherwise. With rect[0] of 5, index 5 gives 0 or 4. Needs at least six entries, so
+     * Indices below 0 or from table[0] up wrap to the other end when table[5] is nonzero and clamp
+     * otherwise. With table[0] of 5, index 5 gives 0 or 4. Needs at least six entries, so
      * makeRect's four-entry arrays do not qualify.
      */
-    public static int wrapIndex(int index, short[] rect) {
-        short limit = rect[0];
+    public static int wrapIndex(int index, short[] table) {
+        short limit = table[0];
         if (index < 0) {
-            return rect[5] != 0 ? limit - 1 : 0;
+            return table[5] != 0 ? limit - 1 : 0;
         }
-        return index >= limit ? (rect[5] != 0 ? 0 : limit - 1) : index;
+        return index >= limit ? (table[5] != 0 ? 0 : limit - 1) : index;
     }
 
     /**

@@ -28,31 +28,31 @@ public final class RecordUtil {
     }
 
     /**
-     * The row is first wrapped or clamped by wrapIndex, and data starts at rect[0] + 7. Width 4
+     * The row is first wrapped or clamped by wrapIndex, and data starts at table[0] + 7. Width 4
      * joins two shorts, width 2 reads one short, and otherwise one sign-extended byte is read, the
      * high byte at even positions. With width 2 and 3 per row, row 1 starts 3 shorts into the
      * data.
      */
-    public static void unpackRow(int index, int[] output, int outputOffset, short[] rect) {
-        short headerSize = rect[0];
-        short bitsPerPixel = rect[2];
-        short pixelCount = rect[1];
-        int dataOffset = headerSize + 7;
-        int sourceIndex = GameState.wrapIndex(index, rect) * bitsPerPixel * pixelCount;
-        if (bitsPerPixel > 1) {
+    public static void unpackRow(int index, int[] output, int outputOffset, short[] table) {
+        short rowCount = table[0];
+        short bytesPerValue = table[2];
+        short valuesPerRow = table[1];
+        int dataOffset = rowCount + 7;
+        int sourceIndex = GameState.wrapIndex(index, table) * bytesPerValue * valuesPerRow;
+        if (bytesPerValue > 1) {
             sourceIndex >>= 1;
             sourceIndex += dataOffset;
         }
-        for (int i = 0; i < pixelCount; i++) {
+        for (int i = 0; i < valuesPerRow; i++) {
             int value;
-            if (bitsPerPixel == 4) {
-                int high = rect[sourceIndex++] << 16;
-                int low = rect[sourceIndex] & 0xFFFF;
+            if (bytesPerValue == 4) {
+                int high = table[sourceIndex++] << 16;
+                int low = table[sourceIndex] & 0xFFFF;
                 value = high | low;
-            } else if (bitsPerPixel == 2) {
-                value = rect[sourceIndex];
+            } else if (bytesPerValue == 2) {
+                value = table[sourceIndex];
             } else {
-                int packed = rect[dataOffset + (sourceIndex >> 1)];
+                int packed = table[dataOffset + (sourceIndex >> 1)];
                 int shift = (~sourceIndex & 1) << 3;
                 value = (byte) (packed >> shift);
             }

@@ -70,7 +70,6 @@ class TextScreen$RichItem {
 		}
 		if (image != null) {
 			height = Math.max(height, image.getHeight());
-			int labelHeight = TextScreen.fontFor(TextScreen.getFontFlags(owner)).getHeight();
 		}
 		if (keys != null && keys.length > 0) {
 			itemX = new int[keys.length];
@@ -180,7 +179,7 @@ class TextScreen$RichItem {
 				itemHeight[itemIndex - 1] += g.getFont().getHeight();
 			}
 			// The mousable item ends on the line that closes with \1
-			if (((int) text.charAt(text.length() - 1)) != style) {
+			if (text.charAt(text.length() - 1) != style) {
 				style = -1;
 			}
 		}
@@ -318,12 +317,12 @@ class TextScreen$RichItem {
 			int drawX = x + (width - innerWidth * lines.length) / 2;
 			resetBounds();
 			for (int i = 0; i < lines.length; i++) {
-				int itemLeft = drawX + innerWidth / 2;
+				int centerX = drawX + innerWidth / 2;
 				int itemTop = y;
 				int textAlign = Graphics.TOP | Graphics.HCENTER;
 				String[] wrappedLines = TextScreen.wrapText(TextScreen.fontFor(TextScreen.getFontFlags(owner)), lines[i], innerWidth);
 				for (int j = 0; j < wrappedLines.length; j++) {
-					int lineHeight = drawText(g, wrappedLines[j], itemLeft, itemTop, textAlign, idx, useItemHighlight && focusIndex == idx);
+					int lineHeight = drawText(g, wrappedLines[j], centerX, itemTop, textAlign, idx, useItemHighlight && focusIndex == idx);
 					if (lineHeight < 0) {
 						idx++;
 						lineHeight = -lineHeight;

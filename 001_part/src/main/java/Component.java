@@ -30,7 +30,7 @@ public abstract class Component extends Node {
     }
 
     public void readState(Node node) {
-        target = (Node) node.getLink((byte) 0, true, false);
+        target = (Node) node.getLink(0, true, false);
         value = node.getValue();
         setVisible(node.isVisible());
     }

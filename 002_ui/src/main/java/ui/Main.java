@@ -17,6 +17,6 @@ public class Main extends MIDlet {
 	public void pauseApp() {
 	}
 
-	public void destroyApp(boolean cond) {
+	public void destroyApp(boolean unconditional) {
 	}
 }
